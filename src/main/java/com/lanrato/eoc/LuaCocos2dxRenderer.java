@@ -205,9 +205,8 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
     }
 
     public static void setNotification(int delay, String ticker, String message) {
-        // Converts seconds to milliseconds, so 30 becomes 30000. The int multiply wraps for delays
-        // above 2147483 seconds.
-        int delayTime = delay * 1000;
+        // Converts seconds to milliseconds, so 30 becomes 30000.
+        long delayTime = delay * 1000L;
         PushService.addNotification(activity, delayTime, "你有一条新消息", ticker,
                 message);
     }

@@ -51,8 +51,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                                 - (r.bottom - r.top);//虚拟键盘的高度
                         Mylog.d("Keyboard Size", "Keyboard height: " + keyboardHeight + ", screen height:" + screenHeight);
 
-                        // Both labels say r.bottom, but the first value printed is r.top.
-                        Mylog.d("Keyboard Size", "r.bottom: " + r.top + "r.bottom: " + r.bottom);
+                        Mylog.d("Keyboard Size", "r.top: " + r.top + "r.bottom: " + r.bottom);
 
                         // The runnable reads the fields when it runs, not when it was queued. A
                         // later layout pass can overwrite them first, so the newest values are
