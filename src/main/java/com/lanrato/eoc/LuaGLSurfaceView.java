@@ -213,45 +213,42 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
         });
     }
 
-    /**
-     * The arguments are forwarded by position as result, product id and status code.
-     */
-    public void callNativeBuyTypeAlipayCallback(final String openId, final String nickname,
-                                                final int headimgurl) {
+    public void callNativeBuyTypeAlipayCallback(final String resultNumber, final String productId,
+                                                final int statusCode) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeBuyTypeAlipayCallback(openId, nickname, headimgurl);
+                mRender.callNativeBuyTypeAlipayCallback(resultNumber, productId, statusCode);
             }
         });
     }
 
-    public void callNativeBuyTypeWXCallback(final String openId, final String nickname,
-                                            final int headimgurl) {
+    public void callNativeBuyTypeWXCallback(final String resultNumber, final String productId,
+                                            final int statusCode) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeBuyTypeWXCallback(openId, nickname, headimgurl);
+                mRender.callNativeBuyTypeWXCallback(resultNumber, productId, statusCode);
             }
         });
     }
 
-    public void callNativeBuyTypeSDKCallback(final String openId, final String nickname,
-                                             final int headimgurl) {
+    public void callNativeBuyTypeSDKCallback(final String resultNumber, final String productId,
+                                             final int statusCode) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeBuyTypeSDKCallback(openId, nickname, headimgurl);
+                mRender.callNativeBuyTypeSDKCallback(resultNumber, productId, statusCode);
             }
         });
     }
 
-    public void callNativeBindTypeSDKCallback(final String openId, final String nickname,
-                                              final String headimgurl) {
+    public void callNativeBindTypeSDKCallback(final String accountNo, final String loginCode,
+                                              final String message) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeBindTypeSDKCallback(openId, nickname, headimgurl);
+                mRender.callNativeBindTypeSDKCallback(accountNo, loginCode, message);
             }
         });
     }
