@@ -107,8 +107,8 @@ public class ShadowLuaCocos2dxRenderer {
 
     @Implementation
     protected static void nativeShowSDKLoginLayerCallback(String accountNo, String sign, String timestamp,
-                                                          String loginCode, String message, String switch1) {
-        record("nativeShowSDKLoginLayerCallback", accountNo, sign, timestamp, loginCode, message, switch1);
+                                                          String loginCode, String message, String switchSdk) {
+        record("nativeShowSDKLoginLayerCallback", accountNo, sign, timestamp, loginCode, message, switchSdk);
     }
 
     @Implementation

@@ -161,7 +161,7 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
 
     private static native void nativeSDKInitCallback(String code, String msg);
 
-    private static native void nativeShowSDKLoginLayerCallback(String accountNo, String sign, String timestamp, String LoginCode, String Message, String switch1);
+    private static native void nativeShowSDKLoginLayerCallback(String accountNo, String sign, String timestamp, String loginCode, String message, String switchSdk);
 
     private static native void nativeBuyTypeAlipayCallback(String result, String productId, int code);
 
@@ -169,7 +169,7 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
 
     private static native void nativeBuyTypeSDKCallback(String result, String productId, int code);
 
-    private static native void nativeBindTypeSDKCallback(String accountNo, String LoginCode, String Message);
+    private static native void nativeBindTypeSDKCallback(String accountNo, String loginCode, String message);
 
     public static void AppDataShareToSceneSession(String url, String type,
                                                   String appid, String imgpath,
@@ -413,12 +413,12 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
      * 用于游戏回调SDK
      *
      * @param accountNo 用户AccountNo
-     * @param LoginCode LoginCode
-     * @param Message   返回具体Message
+     * @param loginCode LoginCode
+     * @param message   返回具体Message
      */
-    public void callNativeBindTypeSDKCallback(String accountNo, String LoginCode, String Message) {
+    public void callNativeBindTypeSDKCallback(String accountNo, String loginCode, String message) {
         Mylog.d("BindTypeSDK", "callNativeBindTypeSDKCallback: ");
-        nativeBindTypeSDKCallback(accountNo, LoginCode, Message);
+        nativeBindTypeSDKCallback(accountNo, loginCode, message);
     }
 
     /**
@@ -444,13 +444,13 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
      * @param accountNo 用户AccountNo
      * @param sign      登录验证签名
      * @param timestamp 时间戳
-     * @param LoginCode LoginCode
-     * @param Message   返回具体Message
-     * @param switch_   主渠道号
+     * @param loginCode LoginCode
+     * @param message   返回具体Message
+     * @param switchSdk 主渠道号
      */
-    public void callNativeShowSDKLoginLayerCallback(String accountNo, String sign, String timestamp, String LoginCode, String Message, String switch_) {
+    public void callNativeShowSDKLoginLayerCallback(String accountNo, String sign, String timestamp, String loginCode, String message, String switchSdk) {
         Mylog.d("showSDKLoginLayer: ", "callNativehowSDKLoginLayerCallback: ");
-        nativeShowSDKLoginLayerCallback(accountNo, sign, timestamp, LoginCode, Message, switch_);
+        nativeShowSDKLoginLayerCallback(accountNo, sign, timestamp, loginCode, message, switchSdk);
     }
 
     /**
@@ -487,11 +487,11 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
     /**
      * 用于游戏回调SDK
      *
-     * @param pid 权限code
+     * @param permission 权限code
      */
-    public void callNativeGetPermissionCallback(String pid) {
+    public void callNativeGetPermissionCallback(String permission) {
         Mylog.d("GetPermission: ", "callNativeGetPermissionCallback: ");
-        nativeGetPermissionCallback(pid);
+        nativeGetPermissionCallback(permission);
     }
 
     private static native void nativeGetPermissionCallback(String permission);

@@ -264,11 +264,11 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
         });
     }
 
-    public void callNativeShowSDKLoginLayerCallback(final String accountNo, final String sign, final String timestamp, final String LoginCode, final String Message, final String switch1) {
+    public void callNativeShowSDKLoginLayerCallback(final String accountNo, final String sign, final String timestamp, final String loginCode, final String message, final String switchSdk) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeShowSDKLoginLayerCallback(accountNo, sign, timestamp, LoginCode, Message, switch1);
+                mRender.callNativeShowSDKLoginLayerCallback(accountNo, sign, timestamp, loginCode, message, switchSdk);
             }
         });
     }
@@ -296,11 +296,11 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
         });
     }
 
-    public void callNativeGetPermissionCallback(final String pid) {
+    public void callNativeGetPermissionCallback(final String permission) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeGetPermissionCallback(pid);
+                mRender.callNativeGetPermissionCallback(permission);
             }
         });
     }
