@@ -44,13 +44,13 @@ public class ShadowLuaCocos2dxRenderer {
     }
 
     @Implementation
-    protected static void nativeHandlePushData(String paramString) {
-        record("nativeHandlePushData", paramString);
+    protected static void nativeHandlePushData(String pushData) {
+        record("nativeHandlePushData", pushData);
     }
 
     @Implementation
-    protected static void nativeHandlePushId(String paramString) {
-        record("nativeHandlePushId", paramString);
+    protected static void nativeHandlePushId(String pushId) {
+        record("nativeHandlePushId", pushId);
     }
 
     @Implementation
@@ -81,8 +81,8 @@ public class ShadowLuaCocos2dxRenderer {
     }
 
     @Implementation
-    protected static void nativeOnGetLocationCallback(String paramString) {
-        record("nativeOnGetLocationCallback", paramString);
+    protected static void nativeOnGetLocationCallback(String location) {
+        record("nativeOnGetLocationCallback", location);
     }
 
     @Implementation
@@ -96,8 +96,8 @@ public class ShadowLuaCocos2dxRenderer {
     }
 
     @Implementation
-    protected static void nativeBuyTheDiamondCallback(int paramInt, String paramString) {
-        record("nativeBuyTheDiamondCallback", paramInt, paramString);
+    protected static void nativeBuyTheDiamondCallback(int statusCode, String callbackInfo) {
+        record("nativeBuyTheDiamondCallback", statusCode, callbackInfo);
     }
 
     @Implementation

@@ -54,13 +54,13 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
     }
 
     //GPS获取地址回调java
-    public void callNativeOnGetLocationCallback(String paramString) {
-        nativeOnGetLocationCallback(paramString);
+    public void callNativeOnGetLocationCallback(String location) {
+        nativeOnGetLocationCallback(location);
     }
 
-    public void callNativeBuyTheDiamondCallback(int paramInt,
+    public void callNativeBuyTheDiamondCallback(int statusCode,
                                                 String callbackInfo) {
-        nativeBuyTheDiamondCallback(paramInt, callbackInfo);
+        nativeBuyTheDiamondCallback(statusCode, callbackInfo);
     }
 
     //游戏回调java
@@ -113,13 +113,13 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
     }
 
     //推送数据
-    public static void callNativeHandlePushData(String paramString) {
-        nativeHandlePushData(paramString);
+    public static void callNativeHandlePushData(String pushData) {
+        nativeHandlePushData(pushData);
     }
 
     //推送id
-    public static void callNativeHandlePushId(String paramString) {
-        nativeHandlePushId(paramString);
+    public static void callNativeHandlePushId(String pushId) {
+        nativeHandlePushId(pushId);
     }
 
     //用于通知键盘状态
@@ -133,9 +133,9 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
      */
     private static native void nativeOnExit(String paramString);
 
-    private static native void nativeHandlePushData(String paramString);
+    private static native void nativeHandlePushData(String pushData);
 
-    private static native void nativeHandlePushId(String paramString);
+    private static native void nativeHandlePushId(String pushId);
 
     private static native void nativeKeyboardEvent(int keyboardHeight, int screenHeight);
 
@@ -150,14 +150,14 @@ class LuaCocos2dxRenderer extends Cocos2dxRenderer {
     //返回accountNo
     private static native void nativeSDKOnExitCallback(String accountNo);
 
-    private static native void nativeOnGetLocationCallback(String paramString);
+    private static native void nativeOnGetLocationCallback(String location);
 
     private static native void nativeAppDataWeChatCallback(String extInfo, String data);
 
     private static native void nativeOnShareCallback(int result);
 
-    private static native void nativeBuyTheDiamondCallback(int paramInt,
-                                                           String paramString);
+    private static native void nativeBuyTheDiamondCallback(int statusCode,
+                                                           String callbackInfo);
 
     private static native void nativeSDKInitCallback(String code, String msg);
 

@@ -116,21 +116,21 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
      * unchanged on the GL thread.
      */
     public void callNativeBuyTheDiamondCallback(final int statusCode,
-                                                final String paramString) {
+                                                final String callbackInfo) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 mRender.callNativeBuyTheDiamondCallback(statusCode,
-                        paramString);
+                        callbackInfo);
             }
         });
     }
 
-    public void callNativeOnGetLocationCallback(final String paramString) {
+    public void callNativeOnGetLocationCallback(final String location) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeOnGetLocationCallback(paramString);
+                mRender.callNativeOnGetLocationCallback(location);
             }
         });
     }
@@ -195,20 +195,20 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
         });
     }
 
-    public void callNativeHandlePushData(final String paramString) {
+    public void callNativeHandlePushData(final String pushData) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeHandlePushData(paramString);
+                mRender.callNativeHandlePushData(pushData);
             }
         });
     }
 
-    public void callNativeHandlePushId(final String paramString) {
+    public void callNativeHandlePushId(final String pushId) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mRender.callNativeHandlePushId(paramString);
+                mRender.callNativeHandlePushId(pushId);
             }
         });
     }
